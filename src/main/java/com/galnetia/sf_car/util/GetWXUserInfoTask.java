@@ -19,7 +19,7 @@ public class GetWXUserInfoTask extends AsyncTask<String, String, String> {
 
 	}
 	Handler handler;
-	String code;
+	static String code; // handler2 reads it through a new task
 	public String getCode(){
 		return code;
 	}

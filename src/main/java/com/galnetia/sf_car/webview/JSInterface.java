@@ -324,7 +324,7 @@ public class JSInterface {
 		@JavascriptInterface
 		public void UidV(String uid, String random) {
 			MainActivity.uId = uid;
-			boolean isSame = true;
+			boolean isSame = false;
 			List<Messg> list = MyApp.messgDao.getData();
 			for (Messg messg : list) {
 				if (MainActivity.uId.equals(messg.getUid())) {

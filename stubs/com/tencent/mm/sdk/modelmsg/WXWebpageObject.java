@@ -1,0 +1,6 @@
+package com.tencent.mm.sdk.modelmsg;
+
+/** Stand-in for the WeChat SDK: the web page of a shared message. */
+public class WXWebpageObject {
+	public String webpageUrl;
+}
