@@ -12,16 +12,15 @@ import android.view.WindowManager;
  * 自定义Toast：把视图放到窗口上显示一段时间，再次显示时替换正在显示的视图
  */
 public class ToastHelper {
-	private static View showingView;
-	private static final Handler handler = new Handler(Looper.getMainLooper());
-	private static final Runnable hideRunnable = new Runnable() {
+	private final Handler handler = new Handler(Looper.getMainLooper());
+	private final Runnable hideRunnable = new Runnable() {
 		@Override
 		public void run() {
 			hide();
 		}
 	};
-	private static WindowManager windowManager;
-
+	private final WindowManager windowManager;
+	private View showingView;
 	private View view;
 	private int duration;
 	private int animation;
@@ -65,7 +64,7 @@ public class ToastHelper {
 		handler.postDelayed(hideRunnable, duration);
 	}
 
-	private static void hide() {
+	private void hide() {
 		handler.removeCallbacks(hideRunnable);
 		if (showingView != null) {
 			windowManager.removeView(showingView);
