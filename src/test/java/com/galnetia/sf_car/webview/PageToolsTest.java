@@ -9,14 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.speech.tts.TextToSpeech;
 import android.webkit.WebView;
@@ -101,17 +106,27 @@ public class PageToolsTest {
 			ImageIO.write(photo(), "jpg", out);
 		}
 
-		List<Uri[]> received = chooseFile(1);
-		ShadowActivity.IntentForResult gallery = shadowOf(main).getNextStartedActivityForResult();
-		assertEquals(MainActivity.REQ_CHOOSE, gallery.requestCode);
-		shadowOf(main).receiveResult(gallery.intent, Activity.RESULT_OK,
-				new Intent().setData(picked));
-		File handled = new File(received.get(0)[0].getPath());
-		assertEquals(main.getCacheDir(), handled.getParentFile());
-		assertTrue(handled.getName().startsWith("upload_picked"));
-		assertTrue(handled.exists());
+		// The gallery answers with a media document Uri, or with the MediaStore Uri itself
+		ProviderInfo documents = new ProviderInfo();
+		documents.authority = "com.android.providers.media.documents";
+		documents.packageName = "com.android.providers.media";
+		documents.name = "MediaDocumentsProvider";
+		shadowOf(main.getPackageManager()).addOrUpdateProvider(documents);
+		shadowOf(main.getPackageManager()).addIntentFilterForProvider(new ComponentName(documents.packageName,
+				documents.name), new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+		Uri document = DocumentsContract.buildDocumentUri(documents.authority, "image:" + ContentUris.parseId(picked));
+		for (Uri pick : new Uri[] { document, picked }) {
+			List<Uri[]> received = chooseFile(1);
+			ShadowActivity.IntentForResult gallery = shadowOf(main).getNextStartedActivityForResult();
+			assertEquals(MainActivity.REQ_CHOOSE, gallery.requestCode);
+			shadowOf(main).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(pick));
+			File handled = new File(received.get(0)[0].getPath());
+			assertEquals(main.getCacheDir(), handled.getParentFile());
+			assertTrue(handled.getName().startsWith("upload_picked"));
+			assertTrue(handled.delete());
+		}
 
-		received = chooseFile(0);
+		List<Uri[]> received = chooseFile(0);
 		ShadowActivity.IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
 		File shot = new File(MainActivity.imagePath);
