@@ -9,10 +9,6 @@ public class Update {
 	private String version_Name;
 	private String update_Info;
 
-	public int getId() {
-		return id;
-	}
-
 	public void setId(int id) {
 		this.id = id;
 	}
