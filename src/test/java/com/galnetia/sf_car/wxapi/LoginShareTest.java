@@ -10,18 +10,25 @@ import android.os.Bundle;
 import com.galnetia.sf_car.StartedApp;
 import com.galnetia.sf_car.constants.Constants;
 import com.galnetia.sf_car.ui.MainActivity;
-import com.galnetia.sf_car.util.GetWXUserInfoTask;
 import com.galnetia.sf_car.webview.JSInterface;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.security.KeyStore;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginShareTest {
@@ -60,33 +67,66 @@ public class LoginShareTest {
 	}
 
 	@Test
-	public void weChatLoginAnswerFetchesTheTokenAndItsResultLoadsTheCallbackWithTheCode() throws Exception {
+	public void weChatLoginAnswerFetchesTokenAndUserOverHttpsThenLoadsTheCallback() throws Exception {
 		StartedApp.start();
 		MainActivity.wx_urlCallback = "'http://localhost:8080/wx_back'";
-		List<Runnable> tasks = new ArrayList<Runnable>();
-		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+		HttpsServer weChat = weChatSignInServer();
 		try {
 			WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class,
-					new Intent().putExtra("type", 1).putExtra("errCode", 0).putExtra("code", "WX_CODE"))
+					new Intent().putExtra("type", 1).putExtra("errCode", 0).putExtra("code", "C1"))
 					.setup().get();
 			assertEquals("登录成功", StartedApp.lastToast());
-			assertEquals(1, tasks.size());
-			assertTrue(entry.tokenUrl.contains("code=WX_CODE&"));
 			assertTrue(entry.isFinishing());
+			StartedApp.idleUntil(() -> shadowOf(MainActivity.webView).getLastLoadedUrl().contains("wx_back"));
 		} finally {
-			ShadowPausedAsyncTask.reset();
+			weChat.stop(0);
 		}
-		assertEquals("WX_CODE", new GetWXUserInfoTask().getCode());
-
-		String token = "{\"expires_in\":7200,\"scope\":\"snsapi_userinfo\",\"refresh_token\":\"R1\",\"access_token\":\"A1\",\"openid\":\"O1\"}";
-		String user = "{\"openid\":\"O1\",\"nickname\":\"N1\",\"sex\":1,\"language\":\"zh_CN\",\"city\":\"C1\","
-				+ "\"province\":\"P1\",\"country\":\"CN\",\"headimgurl\":\"H1\",\"privilege\":\"V1\",\"unionid\":\"U1\"}";
-		MainActivity.handler2.obtainMessage(MainActivity.BBB, token + "&" + user).sendToTarget();
-		StartedApp.idle();
-		assertEquals("http://localhost:8080/wx_back&code=WX_CODE&expires_in=7200&scope=snsapi_userinfo"
-				+ "&refresh_token=R1&access_token=A1&openid=O1&nickname=N1&sex=1&language=zh_CN&city=C1"
-				+ "&province=P1&country=CN&headimgurl=H1&privilege=V1&unionid=U1",
+		assertEquals("http://localhost:8080/wx_back&code=C1&expires_in=7200&scope=snsapi_userinfo"
+				+ "&refresh_token=refresh-C1&access_token=token-C1&openid=openid-C1&nickname=user-token-C1&sex=1"
+				+ "&language=zh_CN&city=C&province=P&country=CN&headimgurl=H&privilege=V&unionid=union-openid-C1",
 				shadowOf(MainActivity.webView).getLastLoadedUrl());
+	}
+
+	/**
+	 * A stand-in for WeChat's sign-in server on this machine (the test JVM's hosts file sends
+	 * api.weixin.qq.com here, and its trust store is this server's key): it gives a token for the
+	 * code it is asked with, and the user for the token and openid it is asked with.
+	 */
+	private static HttpsServer weChatSignInServer() throws Exception {
+		char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
+		KeyStore key = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
+			key.load(in, password);
+		}
+		KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keys.init(key, password);
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(keys.getKeyManagers(), null, null);
+		HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(tls));
+		server.createContext("/sns/", exchange -> {
+			Map<String, String> query = new HashMap<String, String>();
+			for (String pair : exchange.getRequestURI().getQuery().split("&")) {
+				query.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+			}
+			String body;
+			if (exchange.getRequestURI().getPath().equals("/sns/oauth2/access_token")) {
+				String code = query.get("code");
+				body = "{\"access_token\":\"token-" + code + "\",\"expires_in\":7200,\"refresh_token\":\"refresh-"
+						+ code + "\",\"openid\":\"openid-" + code + "\",\"scope\":\"snsapi_userinfo\"}";
+			} else {
+				String openid = query.get("openid");
+				body = "{\"openid\":\"" + openid + "\",\"nickname\":\"user-" + query.get("access_token")
+						+ "\",\"sex\":1,\"language\":\"zh_CN\",\"city\":\"C\",\"province\":\"P\",\"country\":\"CN\","
+						+ "\"headimgurl\":\"H\",\"privilege\":\"V\",\"unionid\":\"union-" + openid + "\"}";
+			}
+			byte[] bytes = body.getBytes("UTF-8");
+			exchange.sendResponseHeaders(200, bytes.length);
+			exchange.getResponseBody().write(bytes);
+			exchange.close();
+		});
+		server.start();
+		return server;
 	}
 
 	@Test
