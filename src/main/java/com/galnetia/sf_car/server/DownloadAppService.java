@@ -6,11 +6,12 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
+import android.os.Build;
 import android.widget.RemoteViews;
 
 import com.galnetia.sf_car.R;
 import com.galnetia.sf_car.constants.Constants;
+import com.galnetia.sf_car.receiver.ApkProvider;
 import com.galnetia.sf_car.util.HttpUtils;
 
 import java.io.File;
@@ -37,15 +38,16 @@ public class DownloadAppService extends IntentService {
 
     /**
      * 1.链接服务器的方法 获得输入流 得到下载的文件大小根据文件大小发送通知
-     * 2.创建文件输出流路径 为sd卡中/jdy/download_cache路径下创建jdy.apk
+     * 2.创建文件输出流路径 为应用私有目录中的jdy.apk（其他应用无法改写）
      * 3.把输入流写入到文件输出流的文件中
      */
     @Override
     protected void onHandleIntent(Intent intent) {
         FileOutputStream fos = null;
+        InputStream is = null;
         try {
-        // 3.利用fos创建向指定的sd卡上写数据
-            downloadPath = Environment.getExternalStorageDirectory().getPath()+ "/jdy/download_cache/jdy.apk";
+        // 3.利用fos向应用私有目录写数据
+            downloadPath = ApkProvider.apkFile(this).getPath();
 
             File f = new File(downloadPath);
             // 2.判断下载目录是否存在，如果不存在创建文件夹
@@ -59,7 +61,7 @@ public class DownloadAppService extends IntentService {
         // 1.访问服务器，下载文件，发送通知
             HttpEntity entity = HttpUtils.send(0,apkUrl,null);
             long contentLength = entity.getContentLength();
-            InputStream is = entity.getContent();
+            is = entity.getContent();
 
             int len = 0;
             long total = 0;
@@ -87,6 +89,10 @@ public class DownloadAppService extends IntentService {
             }
 
             fos.close();
+            // 6.0的安装程序以file:直接读取，须对其可读
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+                f.setReadable(true, false);
+            }
 
             // 取消下载通知
             clearNotification();
@@ -95,6 +101,11 @@ public class DownloadAppService extends IntentService {
             sendStartOrEndNotify(false,"下载完成","下载完成,请点击安装","点击安装","总大小："+size+"M",100);
         } catch (IOException e) {
             e.printStackTrace();
+            // 下载失败：删除不完整的APK，以可清除的通知告知用户（点击不安装）
+            new File(downloadPath).delete();
+            sendStartOrEndNotify(true,"下载失败","下载失败","应用下载失败","请稍后重试",0);
+        } finally {
+            HttpUtils.closeStreams(fos, is);
         }
     }
 

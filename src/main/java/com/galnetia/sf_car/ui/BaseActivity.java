@@ -82,14 +82,14 @@ public class BaseActivity extends Activity {
         Intent intent = new Intent(BaseActivity.this, clss);
         startActivity(intent);
         if (isFinish) {
-            MyApp.removeActivity(mActivity);
+            MyApp.removeActivity(this);
         }
     }
 
     public void jump(Intent intent, boolean isFinish) {
         startActivity(intent);
         if (isFinish) {
-            MyApp.removeActivity(mActivity);
+            MyApp.removeActivity(this);
         }
     }
 

@@ -154,7 +154,8 @@ public class MainActivity extends BaseActivity {
 		IntentFilter filter = new IntentFilter();
 		filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
 		filter.addAction(MESSAGE_RECEIVED_ACTION);
-		registerReceiver(mMessageReceiver, filter);
+		// 只接收持有本应用签名权限的发送方（本应用）的推送广播
+		registerReceiver(mMessageReceiver, filter, com.galnetia.sf_car.Manifest.permission.JPUSH_MESSAGE, null);
 	}
 
 	NetWorkStateReceiver netWorkStateReceiver;
@@ -224,6 +225,9 @@ public class MainActivity extends BaseActivity {
 		}
 		if (netWorkStateReceiver != null) {
 			unregisterReceiver(netWorkStateReceiver);
+		}
+		if (mMessageReceiver != null) {
+			unregisterReceiver(mMessageReceiver);
 		}
 		super.onDestroy();
 	}
@@ -471,6 +475,7 @@ public class MainActivity extends BaseActivity {
 					objUserInfo = new JSONObject(allInfo[1]);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					break;
 				}
 				String[] strToken = new String[] { "expires_in", "scope", "refresh_token", "access_token" };
 				String[] strUserInfo = new String[] { "openid", "nickname", "sex", "language", "city", "province",
@@ -564,9 +569,9 @@ public class MainActivity extends BaseActivity {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		switch (requestCode) {
 			case CODE_FOR_MULTIPLE_PERMISSION:
-				if((permissions[0].equals(Manifest.permission.CAMERA)&&grantResults[0]==PackageManager.PERMISSION_GRANTED)
-						||(permissions[1].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)&&grantResults[1]==PackageManager.PERMISSION_GRANTED)
-						||(permissions[2].equals(Manifest.permission.READ_EXTERNAL_STORAGE)&&grantResults[2]==PackageManager.PERMISSION_GRANTED)){
+				if(grantResults.length==3&&(permissions[0].equals(Manifest.permission.CAMERA)&&grantResults[0]==PackageManager.PERMISSION_GRANTED)
+						&&(permissions[1].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)&&grantResults[1]==PackageManager.PERMISSION_GRANTED)
+						&&(permissions[2].equals(Manifest.permission.READ_EXTERNAL_STORAGE)&&grantResults[2]==PackageManager.PERMISSION_GRANTED)){
 
 				}else{
 					if(  !(ActivityCompat.shouldShowRequestPermissionRationale(mActivity, Manifest.permission.CAMERA)&&

@@ -53,21 +53,24 @@ public class DownloadImageLoader{
 	 */
 	private static String loadImage(String path){
 		String filePath = null;
+		File file = null;
+		FileOutputStream fos = null;
+		InputStream is = null;
 		try {
 			//获得手机存储路径
 			String sdCardDir = Environment.getExternalStorageDirectory().getPath();
 			// The timestamp name makes each download a new file, so cached images are never
 			// reused.
-			File file = new File(sdCardDir + "/jdy/cache/images/" + System.currentTimeMillis() + ".jpg");
+			file = new File(sdCardDir + "/jdy/cache/images/" + System.currentTimeMillis() + ".jpg");
 			// 文件夹是否存在，不存在对其创建
 			if(!file.getParentFile().exists()){
 				file.getParentFile().mkdirs();
 			}
 			//当前文件不存在时，发送网络请求下载
 			if(!file.exists()){
-				FileOutputStream fos = new FileOutputStream(file);
+				fos = new FileOutputStream(file);
 				HttpEntity entity = HttpUtils.send(HttpUtils.METHOD_GET, path, null);
-				InputStream is = entity.getContent();
+				is = entity.getContent();
 				int len = 0;
 				// A 100 KB buffer, with a flush after every read.
 				byte[] buf = new byte[1024*100];
@@ -80,6 +83,12 @@ public class DownloadImageLoader{
 			}
 		}catch (IOException e) {
 			e.printStackTrace();
+			// 下载失败：删除不完整的图片文件
+			if (file != null) {
+				file.delete();
+			}
+		} finally {
+			HttpUtils.closeStreams(fos, is);
 		}
 		return filePath;
 	}

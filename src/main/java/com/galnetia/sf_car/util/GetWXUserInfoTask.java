@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -36,13 +35,13 @@ public class GetWXUserInfoTask extends AsyncTask<String, String, String> {
 		JSONObject json_tokenInfo = null;
 		try {
 			json_tokenInfo = new JSONObject(HttpUtils.HttpsTask(code, null));
-			// If the token body fails to parse, output stays "" and json_tokenInfo null, so the
-			// next line throws.
 			output="https://api.weixin.qq.com/sns/userinfo?access_token="
 					+ json_tokenInfo.getString("access_token")
 					+ "&openid=" + json_tokenInfo.getString("openid");
-		} catch (JSONException e) {
+		} catch (Exception e) {
+			// 请求失败、不是JSON或没有token：不再请求用户信息
 			e.printStackTrace();
+			return null;
 		}
 
 		//获取微信用户信息，并与token信息合并
@@ -52,10 +51,13 @@ public class GetWXUserInfoTask extends AsyncTask<String, String, String> {
 	@Override
 	protected void onPostExecute(String result) {
 
+		// 获取token或用户信息失败时没有数据可发
+		if (result == null) {
+			return;
+		}
 		//接收到微信用户数据,发送到handler
 		Message msg = new Message();
-		// what is 1004; obj is "<token json>&<user info body>", or null if the second request
-		// fails.
+		// what is 1004; obj is "<token json>&<user info body>".
 		msg.what = 1004;
 		msg.obj = result;
 		handler.sendMessage(msg);

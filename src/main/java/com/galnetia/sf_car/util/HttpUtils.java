@@ -6,6 +6,7 @@ import com.galnetia.sf_car.ui.MainActivity;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -81,6 +82,21 @@ public class HttpUtils
 		//获取响应正文
 		HttpEntity entity = reponse.getEntity();
 		return entity;
+	}
+
+	/**
+	 * 关闭send所得的响应流及写入的文件流，下载失败时也须关闭
+	 */
+	public static void closeStreams(Closeable... streams) {
+		for (Closeable stream : streams) {
+			try {
+				if (stream != null) {
+					stream.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
    /**
@@ -283,7 +299,11 @@ public class HttpUtils
 			if (errcode == 200) { // 说明连接成功
 				// 如果连接成功， 那么我们就可以通过下面的方法拿到输入流来得到返回的结果
 				InputStream inputStream = connection.getInputStream();
-				return changeInputString(inputStream);
+				try {
+					return changeInputString(inputStream);
+				} finally {
+					connection.disconnect();
+				}
 
 			}
 		} catch (Exception e) {
@@ -319,9 +339,10 @@ public class HttpUtils
 	 * @param reqUrl
 	 */
 	public static JSONObject httpsGet(String reqUrl) {
+		HttpsURLConnection https = null;
 		try {
 			URL url = new URL(reqUrl);
-			HttpsURLConnection https = (HttpsURLConnection) url.openConnection();
+			https = (HttpsURLConnection) url.openConnection();
 			StringBuffer bufferStr = new StringBuffer();
 			InputStream inputStream = https.getInputStream();
 			InputStreamReader inputStreamReader = new InputStreamReader(inputStream,"utf-8");
@@ -345,6 +366,11 @@ public class HttpUtils
 			e.printStackTrace();
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} finally {
+			// 读取失败时也关闭连接
+			if (https != null) {
+				https.disconnect();
+			}
 		}
 		return null;
 	}
@@ -356,11 +382,11 @@ public class HttpUtils
 	 */
 	public static String HttpsTask(String reqUrl, String tokenInfo) {
 		String output = null;
+		//用org下的类的只需要new一个对象出来就好了
+		HttpClient httpClient = new DefaultHttpClient();
 
 		try
 		{
-			//用org下的类的只需要new一个对象出来就好了
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpGet httpGet = new HttpGet(reqUrl);
 			//拿到请求到的json数据
 			HttpResponse httpResponse = httpClient.execute(httpGet);
@@ -393,6 +419,11 @@ public class HttpUtils
 		{
 			e.printStackTrace();
 			return null;
+		}
+		finally
+		{
+			// 关闭连接及响应流
+			httpClient.getConnectionManager().shutdown();
 		}
 		return output;
 	}
@@ -446,12 +477,9 @@ public class HttpUtils
 			HttpGet httpGet = new HttpGet(url);
 			HttpResponse resp = client.execute(httpGet);
 			HttpEntity entity = resp.getEntity();
-			String resultEntity = 	EntityUtils.toString(entity);
-			// Re-encodes the text as ISO8859-1 bytes, then decodes them with the platform default
-			// charset.
-			byte[] infoArray = resultEntity.getBytes("ISO8859-1");
-			String infoArrayString = new String(infoArray);
-			return infoArrayString;
+			// 按响应声明的字符集解码，未声明时按UTF-8
+			String resultEntity = 	EntityUtils.toString(entity, "utf-8");
+			return resultEntity;
 		}catch (ClientProtocolException e) {
 			e.printStackTrace();
 		}catch (IOException e) {

@@ -38,6 +38,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.tauth.Tencent;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.List;
@@ -148,7 +149,9 @@ public class JSInterface {
 				URL imgUrl;
 				try {
 					imgUrl = new URL(pic);
-					thumb = BitmapFactory.decodeStream(imgUrl.openStream());
+					InputStream picStream = imgUrl.openStream();
+					thumb = BitmapFactory.decodeStream(picStream);
+					picStream.close();
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
@@ -365,7 +368,7 @@ public class JSInterface {
 
 		/********************** 直接拨号处理 start ***********************/
 		@JavascriptInterface
-		public void Dial(long phoneNumber) {
+		public void Dial(String phoneNumber) {
 			if (String.valueOf(phoneNumber).equals("")) {
 				BaseActivity.showToastHelper("电话号出错");
 			} else {

@@ -35,7 +35,7 @@ public class MyWebChromeClient_6 {
 	        Manifest.permission.READ_EXTERNAL_STORAGE,
 	        Manifest.permission.WRITE_EXTERNAL_STORAGE };
 	public static final int REQUEST_EXTERNAL_STORAGE = 1;
-	private static Activity activity;
+	private Activity activity;
 
 	public MyWebChromeClient_6(WebView webWiew, final Activity activity,
 			final CircleProgressBar cpbWeb) {
@@ -97,7 +97,7 @@ public class MyWebChromeClient_6 {
 				if (newProgress == 100) {
 					cpbWeb.setProgress(newProgress);
 					cpbWeb.setVisibility(View.GONE);
-				} else if (view.getUrl().equals(Constants.host + "/index.php")) {
+				} else if ((Constants.host + "/index.php").equals(view.getUrl())) {
 					cpbWeb.setVisibility(View.GONE);
 				} else {
 					if (cpbWeb.getVisibility() == View.GONE) {
@@ -128,10 +128,13 @@ public class MyWebChromeClient_6 {
 	 */
 	protected final void selectImage() {
 		if (!checkSDcard()) {
+			// 不能选择时也回应网页，文件选择才能结束
 			if (MainActivity.mFilePathCallback != null) {
+				MainActivity.mFilePathCallback.onReceiveValue(null);
 				MainActivity.mFilePathCallback = null;
 			}
 			if (MainActivity.mUploadMessage != null) {
+				MainActivity.mUploadMessage.onReceiveValue(null);
 				MainActivity.mUploadMessage = null;
 			}
 			return;
@@ -157,11 +160,10 @@ public class MyWebChromeClient_6 {
 		alert.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			public void onCancel(DialogInterface dialogInterface) {
 				if (MainActivity.mFilePathCallback != null) {
-					Uri[] uris = { Uri.parse("") };
-					MainActivity.mFilePathCallback.onReceiveValue(uris);
+					MainActivity.mFilePathCallback.onReceiveValue(null);
 					MainActivity.mFilePathCallback = null;
 				} else if (MainActivity.mUploadMessage != null) {
-					MainActivity.mUploadMessage.onReceiveValue(Uri.parse(""));
+					MainActivity.mUploadMessage.onReceiveValue(null);
 					MainActivity.mUploadMessage = null;
 				}
 

@@ -2,6 +2,7 @@ package com.galnetia.sf_car.server;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,13 +14,16 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 
 import com.galnetia.sf_car.StartedApp;
 import com.galnetia.sf_car.ui.MainActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -69,7 +73,7 @@ public class UpdateTest {
 		service.onHandleIntent(start);
 
 		File downloaded = new File(service.downloadPath);
-		assertTrue(downloaded.getPath().endsWith("jdy/download_cache/jdy.apk"));
+		assertTrue("kept out of shared storage", downloaded.getPath().startsWith(service.getFilesDir().getPath()));
 		assertArrayEquals(apk, Files.readAllBytes(downloaded.toPath()));
 		NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification done = shadowOf(nm).getNotification(DownloadAppService.NOTIFICATION_ID);
@@ -81,7 +85,31 @@ public class UpdateTest {
 		Intent install = StartedApp.nextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
-		assertEquals(Uri.fromFile(downloaded), install.getData());
+		assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+		try (InputStream in = service.getContentResolver().openInputStream(install.getData())) {
+			assertArrayEquals(apk, in.readAllBytes());
+		}
+
+		// The network fails mid-download: the partial APK goes, and a clearable notification says so
+		server.stop(0);
+		server = null;
+		try (ServerSocket broken = new ServerSocket(8080, 1, InetAddress.getByName("127.0.0.1"))) {
+			new Thread(() -> {
+				try (Socket peer = broken.accept()) {
+					peer.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\n".getBytes());
+					peer.getOutputStream().write(new byte[1000]);
+					Thread.sleep(300);
+					peer.setSoLinger(true, 0);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}).start();
+			service.onHandleIntent(start);
+		}
+		Notification failed = shadowOf(nm).getNotification(DownloadAppService.NOTIFICATION_ID);
+		assertEquals("下载失败", String.valueOf(failed.tickerText));
+		assertEquals(0, failed.flags & Notification.FLAG_NO_CLEAR);
+		assertFalse(downloaded.exists());
 	}
 
 	@Test

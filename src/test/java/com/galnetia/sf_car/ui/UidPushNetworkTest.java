@@ -2,6 +2,7 @@ package com.galnetia.sf_car.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,9 +54,14 @@ public class UidPushNetworkTest {
 	}
 
 	@Test
-	public void pushMessagesBecomeNotifications() {
+	public void pushMessagesBecomeNotifications() throws Exception {
 		MainActivity main = StartedApp.start();
 		int id = MainActivity.NOTIFICATION_ID;
+		StartedApp.install("com.example.other");
+		main.createPackageContext("com.example.other", 0).sendBroadcast(
+				new Intent(MainActivity.MESSAGE_RECEIVED_ACTION).putExtra(MainActivity.KEY_MESSAGE, "另一应用"));
+		StartedApp.idle();
+		assertNull("another app's broadcast posts nothing", notification(id));
 		main.sendBroadcast(new Intent(MainActivity.MESSAGE_RECEIVED_ACTION)
 				.putExtra(MainActivity.KEY_MESSAGE, "您的车已到店").putExtra(MainActivity.KEY_EXTRAS, "{\"shop\":3}"));
 		StartedApp.idle();
@@ -82,19 +88,23 @@ public class UidPushNetworkTest {
 
 	@Test
 	public void lostConnectionShowsTheNetworkScreenUntilItIsBack() {
-		StartedApp.start();
+		MainActivity main = StartedApp.start();
 		StartedApp.clearStartedActivities();
 		setConnected(false);
 		assertEquals("网络已断开", StartedApp.lastToast());
 		Intent offline = StartedApp.nextStartedActivity();
 		assertEquals(NetWorkActivity.class.getName(), offline.getComponent().getClassName());
-		Robolectric.buildActivity(NetWorkActivity.class, offline).setup();
+		NetWorkActivity network = Robolectric.buildActivity(NetWorkActivity.class, offline).setup().get();
 
 		setConnected(true);
 		assertEquals(MainActivity.class.getName(), StartedApp.nextStartedActivity().getComponent().getClassName());
 		assertEquals(1, shadowOf(MainActivity.webView).getReloadInvocations());
 		assertEquals("网络已连接", StartedApp.lastToast());
 		assertFalse(MyApp.isNetWorkActivity);
+
+		main.jump(NetWorkActivity.class, true);
+		assertTrue("jump finishes the activity that jumps", main.isFinishing());
+		assertFalse(network.isFinishing());
 	}
 
 	@Test

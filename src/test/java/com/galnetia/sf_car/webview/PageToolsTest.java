@@ -214,10 +214,10 @@ public class PageToolsTest {
 	public void dialCallsTheNumberAndTestCopiesAndPastes() throws Exception {
 		MainActivity main = StartedApp.start();
 		StartedApp.clearStartedActivities();
-		StartedApp.callMyI("Dial", 10086L);
+		StartedApp.callMyI("Dial", "01012345678");
 		Intent call = StartedApp.nextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
-		assertEquals(Uri.parse("tel:10086"), call.getData());
+		assertEquals(Uri.parse("tel:01012345678"), call.getData());
 
 		StartedApp.callMyI("test");
 		ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginShareTest {
@@ -78,6 +79,12 @@ public class LoginShareTest {
 			assertEquals("登录成功", StartedApp.lastToast());
 			assertTrue(entry.isFinishing());
 			StartedApp.idleUntil(() -> shadowOf(MainActivity.webView).getLastLoadedUrl().contains("wx_back"));
+
+			// A code WeChat refuses: the failed token request loads nothing and crashes nothing
+			ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+			Robolectric.buildActivity(WXEntryActivity.class,
+					new Intent().putExtra("type", 1).putExtra("errCode", 0).putExtra("code", "BAD")).setup();
+			StartedApp.idle();
 		} finally {
 			weChat.stop(0);
 		}
@@ -112,7 +119,8 @@ public class LoginShareTest {
 			String body;
 			if (exchange.getRequestURI().getPath().equals("/sns/oauth2/access_token")) {
 				String code = query.get("code");
-				body = "{\"access_token\":\"token-" + code + "\",\"expires_in\":7200,\"refresh_token\":\"refresh-"
+				body = code.equals("BAD") ? "{\"errcode\":40029,\"errmsg\":\"invalid code\"}"
+						: "{\"access_token\":\"token-" + code + "\",\"expires_in\":7200,\"refresh_token\":\"refresh-"
 						+ code + "\",\"openid\":\"openid-" + code + "\",\"scope\":\"snsapi_userinfo\"}";
 			} else {
 				String openid = query.get("openid");
