@@ -56,7 +56,7 @@ import com.galnetia.sf_car.webview.JSInterface;
 import com.galnetia.sf_car.webview.MyWebChromeClient_6;
 import com.galnetia.sf_car.webview.MyWebViewClient;
 import com.galnetia.sf_car.webview.WebViewSettings;
-import com.galnetia.widget.materialloadingprogressbar.CircleProgressBar;
+import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
 import com.tencent.connect.auth.QQAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;

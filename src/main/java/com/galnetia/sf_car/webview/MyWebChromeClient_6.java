@@ -22,7 +22,7 @@ import com.galnetia.sf_car.R;
 import com.galnetia.sf_car.constants.Constants;
 import com.galnetia.sf_car.ui.BaseActivity;
 import com.galnetia.sf_car.ui.MainActivity;
-import com.galnetia.widget.materialloadingprogressbar.CircleProgressBar;
+import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
 
 import java.io.File;
 

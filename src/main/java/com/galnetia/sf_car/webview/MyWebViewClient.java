@@ -5,7 +5,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.galnetia.widget.materialloadingprogressbar.CircleProgressBar;
+import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
 
 /**
  * @功能：在WebView内打开链接，页面开始加载时显示进度圈
