@@ -102,10 +102,10 @@ public class MainActivity extends BaseActivity {
 	QQShareUiListener qqShareUiListener;
 
 	Tencent tencent;
-	public static final int BBB = 1004;
-	public static final int CCC = 1005;
-	public static final int DDD = 1006;
-	public static final int EEE = 1007;
+	public static final int WX_USER_INFO = 1004;
+	public static final int PUSH_LIST = 1005;
+	public static final int UPDATE_INFO = 1006;
+	public static final int GET_COOKIE = 1007;
 	public static final int DOWNLOAD_PIC = 1008;
 	String appId;
 	IWXAPI api;
@@ -270,7 +270,7 @@ public class MainActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case CCC:
+			case PUSH_LIST:
 				String info = (String) msg.obj;
 				try {
 					Object json = new JSONTokener(info).nextValue();
@@ -464,7 +464,7 @@ public class MainActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case BBB:
+			case WX_USER_INFO:
 				String info = (String) msg.obj;
 				JSONObject objToken = null;
 				JSONObject objUserInfo = null;
@@ -505,11 +505,11 @@ public class MainActivity extends BaseActivity {
 				webView.loadUrl(url);
 				JSInterface.isWXLogin = false;
 				break;
-			case EEE:
+			case GET_COOKIE:
 				String cookie = (String) msg.obj;
 				Log.d("owq", "getCookie= " + cookie);
 				break;
-			case DDD:
+			case UPDATE_INFO:
 				String versionInfo = (String) msg.obj;
 				try {
 					List<Update> updates = PullParseService.getUpdates(versionInfo);

@@ -39,8 +39,8 @@ public class DownloadImageLoader{
 		@Override
 		protected void onPostExecute(String result) {
 			Message msg=new Message();
-			// what is 1008; obj holds the absolute path, or null if the download failed.
-			msg.what=1008;
+			// obj holds the absolute path, or null if the download failed.
+			msg.what=MainActivity.DOWNLOAD_PIC;
 			msg.obj=result;
 			msg.arg1 = item;
 			MainActivity.handler2.sendMessage(msg);

@@ -4,6 +4,8 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
+import com.galnetia.sf_car.ui.MainActivity;
+
 import org.json.JSONObject;
 
 /**
@@ -57,8 +59,8 @@ public class GetWXUserInfoTask extends AsyncTask<String, String, String> {
 		}
 		//接收到微信用户数据,发送到handler
 		Message msg = new Message();
-		// what is 1004; obj is "<token json>&<user info body>".
-		msg.what = 1004;
+		// obj is "<token json>&<user info body>".
+		msg.what = MainActivity.WX_USER_INFO;
 		msg.obj = result;
 		handler.sendMessage(msg);
 	}

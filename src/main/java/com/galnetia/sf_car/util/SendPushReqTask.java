@@ -25,9 +25,9 @@ public class SendPushReqTask extends AsyncTask<String, Void, String> {
 	@Override
 	protected void onPostExecute(String result) {
 		Message msg = new Message();
-		// 1005 marks the push-request result for the handler; the result is passed through even if
+		// PUSH_LIST marks the push-request result for the handler; the result is passed through even if
 		// it is null.
-		msg.what = 1005;
+		msg.what = MainActivity.PUSH_LIST;
 		msg.obj = result;
 		handler.sendMessage(msg);
 	}

@@ -4,6 +4,8 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
+import com.galnetia.sf_car.ui.MainActivity;
+
 /** 升级的异步刷新任务 */
 public class UpdateTask extends AsyncTask<String, Void, String> {
 	Handler handler;
@@ -22,8 +24,8 @@ public class UpdateTask extends AsyncTask<String, Void, String> {
 	@Override
 	protected void onPostExecute(String result) {
 		Message msg = new Message();
-		// 1006 tells the handler this is the update-check result; the body string may be null.
-		msg.what = 1006;
+		// UPDATE_INFO tells the handler this is the update-check result; the body string may be null.
+		msg.what = MainActivity.UPDATE_INFO;
 		msg.obj = result;
 		handler.sendMessage(msg);
 	}

@@ -69,7 +69,7 @@ public class UidPushNetworkTest {
 		assertEquals("示例物流", pushed.extras.getString(Notification.EXTRA_TITLE));
 		assertEquals("您的车已到店\n{\"shop\":3}\n", pushed.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
-		main.handler.obtainMessage(MainActivity.CCC, "[{\"id\":\"71\",\"title\":\"保养提醒\",\"pm\":\"<p>请<b>按时</b>保养</p>\"},"
+		main.handler.obtainMessage(MainActivity.PUSH_LIST, "[{\"id\":\"71\",\"title\":\"保养提醒\",\"pm\":\"<p>请<b>按时</b>保养</p>\"},"
 				+ "{\"id\":\"72\",\"title\":\"订单\",\"pm\":\"已发货\"}]").sendToTarget();
 		StartedApp.idle();
 		assertEquals("保养提醒", notification(71).extras.getString(Notification.EXTRA_TITLE));
