@@ -47,7 +47,7 @@ public class ScannerTest {
 		MainActivity.uId = "U7";
 		StartedApp.callMyI("OpenScanner");
 		ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
-		assertEquals(MainActivity.SCANNIN_GREQUEST_CODE, scan.requestCode);
+		assertEquals(MainActivity.SCANNING_REQUEST_CODE, scan.requestCode);
 		MipcaActivityCapture capture = Robolectric.buildActivity(MipcaActivityCapture.class, scan.intent)
 				.setup().get();
 		Camera.Size size = capture.camera.getParameters().getPreviewSize();

@@ -144,11 +144,11 @@ public class DownloadAppService extends IntentService {
         // 指定个性化视图
         builder.setContent(contentView);
 
-        Notification notificaion = builder.build();
-        notificaion.flags = Notification.FLAG_NO_CLEAR;
+        Notification notification = builder.build();
+        notification.flags = Notification.FLAG_NO_CLEAR;
 
         //发送通知
-        notificationManager.notify(NOTIFICATION_ID, notificaion);
+        notificationManager.notify(NOTIFICATION_ID, notification);
     }
 
 
@@ -189,10 +189,10 @@ public class DownloadAppService extends IntentService {
         // 通知首次出现在通知栏，带上升动画效果的
         builder.setTicker(ticker);
 
-        Notification notification2 = builder.build();
+        Notification notification = builder.build();
 
-        notification2.defaults = Notification.DEFAULT_ALL;
+        notification.defaults = Notification.DEFAULT_ALL;
 
-        notificationManager.notify(NOTIFICATION_ID, notification2);
+        notificationManager.notify(NOTIFICATION_ID, notification);
     }
 }

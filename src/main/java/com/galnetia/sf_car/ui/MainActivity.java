@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity {
 	public static ValueCallback<Uri[]> mFilePathCallback; // 表单数据
 	static List<Push> pushs = new ArrayList<Push>();
 	public static final int CODE_FOR_MULTIPLE_PERMISSION=1111;
-	public static final int SCANNIN_GREQUEST_CODE = 1;
+	public static final int SCANNING_REQUEST_CODE = 1;
 	public static final String MESSAGE_RECEIVED_ACTION = "com.galnetia.sf_car_jpush.MESSAGE_RECEIVED_ACTION";
 	public static final String KEY_TITLE = "title";
 	public static final String KEY_MESSAGE = "message";
@@ -250,10 +250,10 @@ public class MainActivity extends BaseActivity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (MESSAGE_RECEIVED_ACTION.equals(intent.getAction())) {
-				String messge = intent.getStringExtra(KEY_MESSAGE);
+				String message = intent.getStringExtra(KEY_MESSAGE);
 				String extras = intent.getStringExtra(KEY_EXTRAS);
 				StringBuilder showMsg = new StringBuilder();
-				showMsg.append(messge + "\n");
+				showMsg.append(message + "\n");
 				if (!JPushUtil.isEmpty(extras)) {
 					showMsg.append(extras + "\n");
 				}
@@ -427,14 +427,14 @@ public class MainActivity extends BaseActivity {
 		}
 
 		// 扫描二维码/条形码返回
-		if (requestCode == SCANNIN_GREQUEST_CODE) {
+		if (requestCode == SCANNING_REQUEST_CODE) {
 			if (resultCode == RESULT_OK) {
 				if (data != null) {
 					// 加载扫描到的链接
 					Bundle bundle = data.getExtras();
-					String resault = bundle.getString("result");
-					if (resault != null && resault.contains(Constants.host) && isAppUrl(resault)) {
-						webView.loadUrl(resault + "uid/" + uId);
+					String result = bundle.getString("result");
+					if (result != null && result.contains(Constants.host) && isAppUrl(result)) {
+						webView.loadUrl(result + "uid/" + uId);
 					} else {
 						showToastHelper("不是本应用的二维码/条形码");
 					}

@@ -56,13 +56,13 @@ public class HttpUtils
 	{
 		// Every call builds a new DefaultHttpClient; no connection state is shared.
 		HttpClient client = new DefaultHttpClient();
-		HttpResponse reponse = null;
+		HttpResponse response = null;
 		switch (method)
 		{
 		case METHOD_GET:
 			//发送get请求
 			HttpGet get = new HttpGet(url);
-			reponse = client.execute(get);
+			response = client.execute(get);
 			break;
 		case METHOD_POST:
 			//发送post请求
@@ -73,14 +73,14 @@ public class HttpUtils
 				HttpEntity repEntity = new UrlEncodedFormEntity(data, "utf-8");
 				post.setEntity(repEntity);
 			}
-			reponse = client.execute(post);
+			response = client.execute(post);
 			break;
-		// An unknown method leaves reponse null, so the next line throws NullPointerException.
+		// An unknown method leaves response null, so the next line throws NullPointerException.
 		default:
 			break;
 		}
 		//获取响应正文
-		HttpEntity entity = reponse.getEntity();
+		HttpEntity entity = response.getEntity();
 		return entity;
 	}
 
@@ -107,13 +107,13 @@ public class HttpUtils
 	public static JSONObject send_02(int method, String url, List<NameValuePair> data)  throws IOException, JSONException
 	{
 		HttpClient client = new DefaultHttpClient();
-		HttpResponse reponse = null;
+		HttpResponse response = null;
 		switch (method)
 		{
 			case METHOD_GET:
 				//发送get请求
 				HttpGet get = new HttpGet(url);
-				reponse = client.execute(get);
+				response = client.execute(get);
 				break;
 			case METHOD_POST:
 				//发送post请求
@@ -123,13 +123,13 @@ public class HttpUtils
 					HttpEntity repEntity = new UrlEncodedFormEntity(data, "utf-8");
 					post.setEntity(repEntity);
 				}
-				reponse = client.execute(post);
+				response = client.execute(post);
 				break;
 			default:
 				break;
 		}
 		//获取响应正文
-		HttpEntity entity = reponse.getEntity();
+		HttpEntity entity = response.getEntity();
 		// A body that is not a JSON object causes a JSONException for the caller.
 		String  content = EntityUtils.toString(entity);
 		JSONObject jsonObject = new JSONObject(content);
@@ -392,7 +392,7 @@ public class HttpUtils
 			HttpResponse httpResponse = httpClient.execute(httpGet);
 			HttpEntity httpEntity = httpResponse.getEntity();
 			InputStream inputStream = httpEntity.getContent();
-			//读入reponse
+			//读入response
 			if (inputStream != null)
 			{
 				ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
@@ -443,7 +443,7 @@ public class HttpUtils
 			HttpResponse httpResponse = httpClient.execute(httpGet);
 			HttpEntity httpEntity = httpResponse.getEntity();
 			InputStream inputStream = httpEntity.getContent();
-			//解析reponse
+			//解析response
 			if (inputStream != null) {
 				ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 				//初始化一个大小128的byte数组，当作buffer

@@ -85,11 +85,11 @@ public class MyDialog {
 		AlertDialog.Builder alert = new AlertDialog.Builder(activity);
 		alert.setIcon(R.drawable.ic_launcher);
 		alert.setTitle("请选择个人爱好：");
-		final String[] hobits = activity.getResources().getStringArray(
+		final String[] hobbies = activity.getResources().getStringArray(
 				R.array.text_size_hobit);
 		// Sized from the same string array passed to setMultiChoiceItems, so every index the
 		// listener receives fits; all items start unchecked.
-		final boolean[] checkedItems = new boolean[hobits.length];
+		final boolean[] checkedItems = new boolean[hobbies.length];
 		alert.setMultiChoiceItems(R.array.text_size_hobit, checkedItems,
 				new DialogInterface.OnMultiChoiceClickListener() {
 					@Override
@@ -107,7 +107,7 @@ public class MyDialog {
 				// line; with nothing checked it shows only the header.
 				for (int i = 0; i < checkedItems.length; i++) {
 					if (checkedItems[i]) {
-						str.append(hobits[i] + "\n");
+						str.append(hobbies[i] + "\n");
 					}
 				}
 				Toast.makeText(activity, "您选择的爱好是：\n" + str.toString(),

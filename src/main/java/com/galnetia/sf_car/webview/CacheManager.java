@@ -15,27 +15,27 @@ public class CacheManager {
 	/**
 	 * 应用缓存的目录名称
 	 */
-	public static final String APP_CACAHE_DIRNAME = "app_webview";
+	public static final String APP_CACHE_DIRNAME = "app_webview";
 	/**
 	 * 清理Webview缓存数据
 	 * 
 	 * @param activity
 	 */
 	public static void clearWebViewCache(Activity activity) {
-		String cacahePath = activity.getCacheDir().getAbsolutePath();
+		String cachePath = activity.getCacheDir().getAbsolutePath();
 		// 删除缓存
-		File file = new File(cacahePath);
+		File file = new File(cachePath);
 		if (file.exists()) {
 			deleteFile(file);
 		}
-		if (cacahePath.endsWith("cache")) {
-			int lenght = cacahePath.length();
+		if (cachePath.endsWith("cache")) {
+			int length = cachePath.length();
 			// 缓存目录名称需要移除5个字符cache
-			String substr = cacahePath.substring(0, lenght - 5);
-			cacahePath = substr + APP_CACAHE_DIRNAME;
+			String substr = cachePath.substring(0, length - 5);
+			cachePath = substr + APP_CACHE_DIRNAME;
 		}
 		// 删除webview缓存目录
-		File webviewCacheDir = new File(cacahePath);
+		File webviewCacheDir = new File(cachePath);
 		if (webviewCacheDir.exists()) {
 			deleteFile(webviewCacheDir);
 		}

@@ -412,7 +412,7 @@ public class JSInterface {
 	 * @param context
 	 * @return
 	 */
-	private boolean isWeixinAvilible(Context context) {
+	private boolean isWeixinAvailable(Context context) {
         final PackageManager packageManager = context.getPackageManager();// 获取packagemanager
         List<PackageInfo> pinfo = packageManager.getInstalledPackages(0);// 获取所有已安装程序的包信息
         if(pinfo != null){

@@ -37,10 +37,10 @@ public class MyWebChromeClient_6 {
 	public static final int REQUEST_EXTERNAL_STORAGE = 1;
 	private Activity activity;
 
-	public MyWebChromeClient_6(WebView webWiew, final Activity activity,
+	public MyWebChromeClient_6(WebView webView, final Activity activity,
 			final CircleProgressBar cpbWeb) {
 		this.activity = activity;
-		webWiew.setWebChromeClient(new WebChromeClient() {
+		webView.setWebChromeClient(new WebChromeClient() {
 
 			@Override
 			public boolean onShowFileChooser(WebView webView,
@@ -147,7 +147,7 @@ public class MyWebChromeClient_6 {
 					public void onClick(DialogInterface dialog, int which) {
 						switch (which) {
 						case 0:
-							openCarcme();
+							openCamera();
 							break;
 						case 1:
 							chosePic();
@@ -176,7 +176,7 @@ public class MyWebChromeClient_6 {
 	/**
 	 * 打开相机拍照
 	 */
-	private void openCarcme() {
+	private void openCamera() {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		String imgPath = Environment.getExternalStorageDirectory().getPath()
 				+ "/jdy/camera/" + System.currentTimeMillis() + ".jpg";
