@@ -57,9 +57,8 @@ public class DownloadAppService extends IntentService {
 
             fos = new FileOutputStream(f);
 
-            String apkUrl = Constants.apkUrl;
         // 1.访问服务器，下载文件，发送通知
-            HttpEntity entity = HttpUtils.send(0,apkUrl,null);
+            HttpEntity entity = HttpUtils.send(HttpUtils.METHOD_GET,Constants.apkUrl,null);
             long contentLength = entity.getContentLength();
             is = entity.getContent();
 

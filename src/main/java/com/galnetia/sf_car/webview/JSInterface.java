@@ -77,7 +77,7 @@ public class JSInterface {
 	private void playVoice(){
 		try {
 			MainActivity.player.reset();
-			Uri uri = Uri.parse("android.resource://" + activity.getPackageName() + "/2131034114");
+			Uri uri = Uri.parse("android.resource://" + activity.getPackageName() + "/" + R.raw.defstartvoice);
 			MainActivity.player.setDataSource(activity, uri);
 			MainActivity.player.prepare();
 			MainActivity.player.start();
@@ -361,7 +361,7 @@ public class JSInterface {
 		public void OpenScanner() {
 			Intent intent = new Intent(activity, MipcaActivityCapture.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			activity.startActivityForResult(intent, 1);
+			activity.startActivityForResult(intent, MainActivity.SCANNING_REQUEST_CODE);
 		}
 
 		/********************** 扫描二维码处理 end ***********************/
@@ -372,7 +372,7 @@ public class JSInterface {
 			if (String.valueOf(phoneNumber).equals("")) {
 				BaseActivity.showToastHelper("电话号出错");
 			} else {
-				Intent phoneIntent = new Intent("android.intent.action.CALL",
+				Intent phoneIntent = new Intent(Intent.ACTION_CALL,
 						Uri.parse("tel:" + phoneNumber));
 				activity.startActivity(phoneIntent);
 			}
@@ -401,7 +401,7 @@ public class JSInterface {
 		@JavascriptInterface
 		public void test() {
 			ClipboardManager clipboard = (ClipboardManager) activity
-					.getSystemService("clipboard");
+					.getSystemService(Context.CLIPBOARD_SERVICE);
 			CopyPasteTools.CopyText(activity, clipboard, "呵呵哈哈哈");
 			CopyPasteTools.PasteTextToResult(activity);
 		}

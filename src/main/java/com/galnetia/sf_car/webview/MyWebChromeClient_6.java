@@ -191,7 +191,7 @@ public class MyWebChromeClient_6 {
 		Uri cameraUri = Uri.fromFile(vFile);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
 		//first parameter is the intent，second is the requestcode
-		activity.startActivityForResult(intent, 102);
+		activity.startActivityForResult(intent, MainActivity.REQ_CAMERA);
 	}
 
 	/**
@@ -202,13 +202,13 @@ public class MyWebChromeClient_6 {
 			Intent i = new Intent(Intent.ACTION_GET_CONTENT);
 			i.addCategory(Intent.CATEGORY_OPENABLE);
 			i.setType("*/*");
-			activity.startActivityForResult(Intent.createChooser(i, "File Browser"),101);
+			activity.startActivityForResult(Intent.createChooser(i, "File Browser"),MainActivity.REQ_CHOOSE);
 		} else {
 			Intent innerIntent = new Intent(Intent.ACTION_GET_CONTENT); // "android.intent.action.GET_CONTENT"
 			String IMAGE_UNSPECIFIED = "image/*";
 			innerIntent.setType(IMAGE_UNSPECIFIED); // 查看类型
 			Intent wrapperIntent = Intent.createChooser(innerIntent, null);
-			activity.startActivityForResult(wrapperIntent, 101);
+			activity.startActivityForResult(wrapperIntent, MainActivity.REQ_CHOOSE);
 			//requestCode to identify，afterwards will receive
 		}
 	}
