@@ -47,7 +47,7 @@ public class BaseActivity extends Activity {
      */
     private void initViews() {
         toastView = getLayoutInflater().inflate(R.layout.toast_view_layout,null,false);
-        tvToast = (TextView) toastView.findViewById(R.id.tv_view);
+        tvToast = toastView.findViewById(R.id.tv_view);
         toastHelper = new ToastHelper(this);
     }
 

@@ -316,14 +316,14 @@ public class MainActivity extends BaseActivity {
 	}
 
 	private void setViews() {
-		webView = (WebView) findViewById(R.id.webview);
+		webView = findViewById(R.id.webview);
 		webView.setHorizontalScrollBarEnabled(false);
 		webView.setVerticalScrollBarEnabled(false);
 		webView.requestFocus();
 
 		clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 
-		cpbWeb = (CircleProgressBar) findViewById(R.id.cpb_web);
+		cpbWeb = findViewById(R.id.cpb_web);
 
 		// QQ授权初始化
 		appId = "YOUR_QQ_APP_ID";
@@ -499,9 +499,7 @@ public class MainActivity extends BaseActivity {
 						e.printStackTrace();
 					}
 				}
-				String temp = builder.toString();
-
-				String url = wx_urlCallback.substring(1, wx_urlCallback.length() - 1) + temp;
+				String url = wx_urlCallback.substring(1, wx_urlCallback.length() - 1) + builder.toString();
 				webView.loadUrl(url);
 				JSInterface.isWXLogin = false;
 				break;

@@ -80,8 +80,7 @@ public class HttpUtils
 			break;
 		}
 		//获取响应正文
-		HttpEntity entity = response.getEntity();
-		return entity;
+		return response.getEntity();
 	}
 
 	/**
@@ -132,8 +131,7 @@ public class HttpUtils
 		HttpEntity entity = response.getEntity();
 		// A body that is not a JSON object causes a JSONException for the caller.
 		String  content = EntityUtils.toString(entity);
-		JSONObject jsonObject = new JSONObject(content);
-		return jsonObject;
+		return new JSONObject(content);
 	}
 
 	/**
@@ -147,8 +145,7 @@ public class HttpUtils
 		try {
 			HttpResponse resp = client.execute(httpGet);
 			HttpEntity entity = resp.getEntity();
-			String resultEntity = 	EntityUtils.toString(entity);
-			return resultEntity;
+			return EntityUtils.toString(entity);
 		}catch (ClientProtocolException e) {
 			e.printStackTrace();
 		}catch (IOException e) {
@@ -200,8 +197,7 @@ public class HttpUtils
 
 			HttpResponse resp = client.execute(httpGet);
 			HttpEntity entity = resp.getEntity();
-			String resultEntity = 	EntityUtils.toString(entity);
-			return resultEntity;
+			return EntityUtils.toString(entity);
 		}catch (ClientProtocolException e) {
 			e.printStackTrace();
 		}catch (IOException e) {
@@ -358,8 +354,7 @@ public class HttpUtils
 			inputStreamReader.close();
 			inputStream.close();
 			https.disconnect();
-			JSONObject resultObject = new JSONObject(bufferStr.toString());
-			return resultObject;
+			return new JSONObject(bufferStr.toString());
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -478,8 +473,7 @@ public class HttpUtils
 			HttpResponse resp = client.execute(httpGet);
 			HttpEntity entity = resp.getEntity();
 			// 按响应声明的字符集解码，未声明时按UTF-8
-			String resultEntity = 	EntityUtils.toString(entity, "utf-8");
-			return resultEntity;
+			return EntityUtils.toString(entity, "utf-8");
 		}catch (ClientProtocolException e) {
 			e.printStackTrace();
 		}catch (IOException e) {
